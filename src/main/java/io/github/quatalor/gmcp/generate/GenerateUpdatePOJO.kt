@@ -1,0 +1,80 @@
+package io.github.quatalor.gmcp.generate
+
+import freemarker.template.Configuration
+import freemarker.template.Template
+import io.github.quatalor.gmcp.entity.TableEntity
+import io.github.quatalor.gmcp.enums.FileStrategyType
+import io.github.quatalor.gmcp.utils.PrintInfoUtil
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStreamWriter
+import java.nio.charset.StandardCharsets
+
+/**
+ * @Description 领域对象 Controller_UpdatePOJO
+ */
+object GenerateUpdatePOJO {
+
+    fun freemarkerGenerate(
+        fileGenStrategy: FileStrategyType,
+        frameworkType: String,
+        config: Configuration,
+        projectPath: String,
+        packageName: String,
+        dic: String,
+        languageType: String,
+        tableInfo: TableEntity,
+        dataMap: Map<String, Any>
+    ) {
+        var fileName = "Update${tableInfo.className}POJO.${if (languageType == "java") "java" else "kt"}"
+        var fileFullPath =
+            "$projectPath/src/main/$languageType/${packageName.replace(".", "/")}/pojo/$fileName"
+
+        var file = File(fileFullPath)
+        when (fileGenStrategy) {
+            FileStrategyType.CREATE_IF_NOT_EXISTS -> {
+                if (file.exists()) {
+                    val message = "message: file [$fileName] is exists."
+                    println(message)
+                    return
+                }
+            }
+
+            FileStrategyType.COVER -> {
+                file.delete()
+                file.createNewFile()
+            }
+
+            else -> {
+                if (file.exists()) {
+                    fileName = "Update${tableInfo.className}POJO_${System.currentTimeMillis()}.${if (languageType == "java") "java" else "kt"}"
+                    fileFullPath =
+                        "$projectPath/src/main/$languageType/${packageName.replace(".", "/")}/pojo/$fileName"
+                }
+                file = File(fileFullPath)
+            }
+        }
+
+        if (!file.exists()) {
+            file.parentFile.mkdirs()
+            PrintInfoUtil.printCreateFold(file.parentFile.absolutePath)
+        }
+
+        val template: Template
+        if (languageType == "java") {
+            template = config.getTemplate("java/$frameworkType/UpdateDTO.java.ftl", "UTF-8")
+        } else {
+            template = config.getTemplate("kotlin/$frameworkType/UpdatePOJO.kt.ftl", "UTF-8")
+        }
+
+        val out =
+            BufferedWriter(OutputStreamWriter(FileOutputStream(fileFullPath), StandardCharsets.UTF_8))
+        template.process(dataMap, out)
+
+        out.flush()
+        out.close()
+
+        PrintInfoUtil.printCreateFile(fileFullPath)
+    }
+}
