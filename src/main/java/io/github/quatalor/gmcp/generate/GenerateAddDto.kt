@@ -25,7 +25,7 @@ object GenerateAddDto {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String, Any>
+        dataMap: Map<String, Any?>
     ) {
         var fileName = "${tableInfo.className}AddDTO.${if (languageType == "java") "java" else "kt"}"
         var fileFullPath =

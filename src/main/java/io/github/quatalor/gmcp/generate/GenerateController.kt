@@ -26,7 +26,7 @@ object GenerateController {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String, Any>
+        dataMap: Map<String, Any?>
     ) {
         var fileName = "${tableInfo.className}Controller.${if (languageType == "java") "java" else "kt"}"
         var fileFullPath =

@@ -24,7 +24,7 @@ object GenerateEntity : IGenerate {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String, Any>
+        dataMap: Map<String, Any?>
     ) {
         var fileName = "${tableInfo.className}Entity.${if (languageType == "java") "java" else "kt"}"
         var fileFullPath =

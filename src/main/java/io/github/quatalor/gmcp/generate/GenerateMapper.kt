@@ -38,7 +38,7 @@ object GenerateMapper {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String,Any>
+        dataMap: Map<String, Any?>
     ) {
         // 设置生成的文件类型
         val langFileType = if (languageType == "java") "java" else "kt"

@@ -37,7 +37,7 @@ object GenerateMapperXml {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String,Any>
+        dataMap: Map<String, Any?>
     ) {
 
         // 生成mapper文件全路径

@@ -25,7 +25,7 @@ object GenerateService {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String, Any>
+        dataMap: Map<String, Any?>
     ) {
         if (frameworkType == "mybatis") {
             var fileName = "${tableInfo.className}Service.${if (languageType == "java") "java" else "kt"}"

@@ -25,7 +25,7 @@ object GenerateUpdateDto {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String, Any>
+        dataMap: Map<String, Any?>
     ) {
         var fileName = "${tableInfo.className}UpdateDTO.${if (languageType == "java") "java" else "kt"}"
         var fileFullPath =

@@ -25,7 +25,7 @@ object GenerateVo {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String, Any>
+        dataMap: Map<String, Any?>
     ) {
         var fileName = "${tableInfo.className}VO.${if (languageType == "java") "java" else "kt"}"
         var fileFullPath =

@@ -31,6 +31,6 @@ interface IGenerate {
         dic: String,
         languageType: String,
         tableInfo: TableEntity,
-        dataMap: Map<String, Any>
+        dataMap: Map<String, Any?>
     )
 }

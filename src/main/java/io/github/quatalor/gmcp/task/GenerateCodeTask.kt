@@ -262,7 +262,7 @@ open class GenerateCodeTask : DefaultTask() {
                 frameworkType,
                 tablePrefix,
                 tableNames,
-                ignoreColumns,
+                ignoreColumns.toMutableList(),
                 projectPath,
                 packageName,
                 controller,

@@ -110,7 +110,7 @@ object GenerateCodeUtil {
                     )
 
                     else -> null
-                }
+                }?.toMutableList()
                 val pkColumns: MutableList<ColumnEntity> = mutableListOf()
                 if (ignoreColumns.isEmpty()) {
                     ignoreColumns.add("tenant_id")
@@ -154,7 +154,7 @@ object GenerateCodeUtil {
                     if (columns[j].attrType!! == "com.alibaba.fastjson.JSONObject") {
                         havaJsonData = true
                     }
-                    columns[j].setRequired(columns[j].isNullable() == "NO")
+                    columns[j].setRequired(columns[j].isNullable == "NO")
                     if (!(columns[j].attrType!! == "Date" || columns[j].attrType!! == "LocalDateTime" || columns[j].attrType!! == "LocalDate")) {
                         if (!(columns[j].attrType!! == "Date" || columns[j].columnDefault.isNullOrBlank())) {
                             columns[j].setExample(columns[j].columnDefault)

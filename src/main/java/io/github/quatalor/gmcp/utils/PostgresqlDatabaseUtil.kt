@@ -87,6 +87,49 @@ object PostgresqlDatabaseUtil {
     }
 
     @Throws(Exception::class)
+    fun getAllTableInfo(url: String, userName: String, password: String): List<TableEntity>? {
+        val conn: Connection = getConnection(DatabaseInfoEntity(url, userName, password)) ?: return null
+        var ps: PreparedStatement? = null
+        var rs: ResultSet? = null
+        val tables: MutableList<TableEntity> = ArrayList()
+        try {
+            val sql = """
+                select
+                    c.relname as table_name,
+                    obj_description(c.oid, 'pg_class') as comment
+                from
+                    pg_catalog.pg_class c
+                join pg_catalog.pg_namespace n on
+                    n.oid = c.relnamespace
+                where
+                    c.relkind in ('r', 'p')
+                    and n.nspname not in ('pg_catalog', 'information_schema')
+                order by c.relname
+            """.trimIndent()
+
+            ps = conn.prepareStatement(sql)
+            rs = ps!!.executeQuery()
+            while (rs!!.next()) {
+                val table = TableEntity()
+                table.tableName = rs.getString("table_name")
+                table.comment = rs.getString("comment")
+                if (table.comment.isNullOrBlank()) table.comment = "暂无表备注"
+                tables.add(table)
+            }
+        } catch (e: SQLException) {
+            throw  e
+        } finally {
+            try {
+                ps?.close()
+                rs?.close()
+            } catch (e: SQLException) {
+                e.printStackTrace()
+            }
+        }
+        return tables
+    }
+
+    @Throws(Exception::class)
     fun findTableColumns(url: String, userName: String, password: String, tableName: String): List<ColumnEntity>? {
         val conn = getConnection(DatabaseInfoEntity(url, userName, password))
         var ps: PreparedStatement? = null
@@ -149,6 +192,7 @@ object PostgresqlDatabaseUtil {
                         column.columnDefault = it.split("::").toString()
                 }
                 column.nullable = rs.getString("isNullable")
+                column.isNullable = if (column.nullable == "true") "NO" else "YES"
                 column.characterMaximumLength = rs.getString("characterMaximumLength")
                 column.columnType = "${column.dataType}(${column.characterMaximumLength})"
 
