@@ -1,10 +1,14 @@
 package io.github.quatalor.gmcp
 
 import io.github.quatalor.gmcp.example.runTask
+import org.junit.jupiter.api.Assertions.assertTrue
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import java.util.Properties
+import javax.tools.DiagnosticCollector
+import javax.tools.JavaFileObject
+import javax.tools.ToolProvider
 
 /**
  * The sample settings file samples/<name>.properties, with [overrides] applied.
@@ -29,4 +33,16 @@ fun run(taskName: String, settings: Properties): String {
         System.setOut(out)
     }
     return buffer.toString("UTF-8").also { print(it) }
+}
+
+/**
+ * Compiles the generated Java sources under [dir] against the test class path; fails with the compiler's messages.
+ */
+fun compileJava(dir: File) {
+    val compiler = ToolProvider.getSystemJavaCompiler()
+    val diagnostics = DiagnosticCollector<JavaFileObject>()
+    val files = compiler.getStandardFileManager(diagnostics, null, Charsets.UTF_8)
+    val sources = files.getJavaFileObjectsFromFiles(dir.walk().filter { it.extension == "java" }.toList())
+    val options = listOf("-classpath", System.getProperty("java.class.path"), "-d", File(dir, "classes").path, "-proc:none")
+    assertTrue(compiler.getTask(null, files, diagnostics, options, null, sources).call(), diagnostics.diagnostics.joinToString("\n"))
 }

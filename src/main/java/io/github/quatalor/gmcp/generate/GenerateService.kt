@@ -44,6 +44,7 @@ object GenerateService {
 
                 FileStrategyType.COVER -> {
                     file.delete()
+                    file.parentFile.mkdirs()
                     file.createNewFile()
                 }
 
@@ -94,6 +95,7 @@ object GenerateService {
 
                 FileStrategyType.COVER -> {
                     file.delete()
+                    file.parentFile.mkdirs()
                     file.createNewFile()
                 }
 

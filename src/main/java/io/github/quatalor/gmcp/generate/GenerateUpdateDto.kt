@@ -43,6 +43,7 @@ object GenerateUpdateDto {
 
             FileStrategyType.COVER -> {
                 file.delete()
+                file.parentFile.mkdirs()
                 file.createNewFile()
             }
 

@@ -43,6 +43,7 @@ object GenerateVo {
 
             FileStrategyType.COVER -> {
                 file.delete()
+                file.parentFile.mkdirs()
                 file.createNewFile()
             }
 

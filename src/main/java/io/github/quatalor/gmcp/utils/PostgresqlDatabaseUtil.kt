@@ -45,11 +45,11 @@ object PostgresqlDatabaseUtil {
                         d.description as comment
                     from
                         pg_catalog.pg_class c
-                    join pg_catalog.pg_description d on
+                    left join pg_catalog.pg_description d on
                         c.oid = d.objoid
+                        and d.objsubid = 0
                     where
                         c.relname = ?
-                        and d.objsubid = 0
                 """.trimIndent()
 
                 ps = conn.prepareStatement(sql)
@@ -189,7 +189,7 @@ object PostgresqlDatabaseUtil {
                 column.columnDefault = rs.getString("columnDefault")
                 column.columnDefault?.let {
                     if(it.isNotBlank())
-                        column.columnDefault = it.split("::").toString()
+                        column.columnDefault = it.split("::")[0]
                 }
                 column.nullable = rs.getString("isNullable")
                 column.isNullable = if (column.nullable == "true") "NO" else "YES"

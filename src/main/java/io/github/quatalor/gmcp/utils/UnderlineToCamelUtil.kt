@@ -45,7 +45,7 @@ object UnderlineToCamelUtil {
 
         val sb = StringBuffer()
         val pattern = Pattern.compile("([A-Za-z\\d]+)(_)?")
-        val matcher = pattern.matcher(data)
+        val matcher = pattern.matcher(data.removePrefix(if (prefix.endsWith("_")) prefix else "${prefix}_"))
         while (matcher.find()) {
 
             val word = matcher.group()
@@ -63,7 +63,7 @@ object UnderlineToCamelUtil {
             }
         }
 
-        return sb.toString().replace(prefix,"")
+        return sb.toString()
     }
 
     /**

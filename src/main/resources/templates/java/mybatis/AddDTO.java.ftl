@@ -1,0 +1,1 @@
+<#include "../mybatisplus/AddDTO.java.ftl">

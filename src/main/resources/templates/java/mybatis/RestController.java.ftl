@@ -1,0 +1,1 @@
+<#include "../mybatisplus/RestController.java.ftl">

@@ -1,0 +1,1 @@
+<#include "../mybatisplus/UpdateDTO.java.ftl">

@@ -1,0 +1,1 @@
+<#assign kind = "AddDTO"><#include "Entity.java.ftl">

@@ -1,0 +1,1 @@
+<#assign restful = false><#include "RestController.java.ftl">

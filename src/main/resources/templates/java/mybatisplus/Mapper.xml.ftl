@@ -1,0 +1,1 @@
+<#assign statements = false><#include "../mybatis/Mapper.xml.ftl">

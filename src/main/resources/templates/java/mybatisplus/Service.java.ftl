@@ -1,0 +1,16 @@
+package ${basePackage}.${service};
+
+import ${basePackage}.${entity}.${className}Entity;
+import ${basePackage}.${mapper}.${className}Mapper;
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import org.springframework.stereotype.Service;
+
+/**
+ * ${comment!tableName} Service
+ *
+ * @author ${author}
+ * @since ${createTime}
+ */
+@Service
+public class ${className}Service extends ServiceImpl<${className}Mapper, ${className}Entity> {
+}

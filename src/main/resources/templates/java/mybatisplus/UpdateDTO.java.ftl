@@ -1,0 +1,1 @@
+<#assign kind = "UpdateDTO"><#include "Entity.java.ftl">
