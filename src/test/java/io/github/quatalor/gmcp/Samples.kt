@@ -1,6 +1,9 @@
 package io.github.quatalor.gmcp
 
 import io.github.quatalor.gmcp.example.runTask
+import org.jetbrains.kotlin.cli.common.ExitCode
+import org.jetbrains.kotlin.cli.jvm.K2JVMCompiler
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -45,4 +48,16 @@ fun compileJava(dir: File) {
     val sources = files.getJavaFileObjectsFromFiles(dir.walk().filter { it.extension == "java" }.toList())
     val options = listOf("-classpath", System.getProperty("java.class.path"), "-d", File(dir, "classes").path, "-proc:none")
     assertTrue(compiler.getTask(null, files, diagnostics, options, null, sources).call(), diagnostics.diagnostics.joinToString("\n"))
+}
+
+/**
+ * Compiles the generated Kotlin sources under [dir] against the test class path; fails with the compiler's messages.
+ */
+fun compileKotlin(dir: File) {
+    val messages = ByteArrayOutputStream()
+    val exitCode = K2JVMCompiler().exec(
+        PrintStream(messages), "-no-stdlib", "-no-reflect", "-nowarn", "-Xskip-metadata-version-check", "-jvm-target", "17",
+        "-classpath", System.getProperty("java.class.path"), "-d", File(dir, "classes").path, File(dir, "src/main/kotlin").path
+    )
+    assertEquals(ExitCode.OK, exitCode, messages.toString())
 }

@@ -1,6 +1,7 @@
 package io.github.quatalor.gmcp.task
 
 import io.github.quatalor.gmcp.compileJava
+import io.github.quatalor.gmcp.compileKotlin
 import io.github.quatalor.gmcp.run
 import io.github.quatalor.gmcp.sample
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -89,5 +90,26 @@ class GenerateCodeTaskTest {
         assertTrue(generate("mariadb", "languageType" to "scala").contains("only surpport generate java or kotlin code"))
         assertTrue(generate("mariadb", "tablePrefix" to "").contains("tablePrefix can't be null or empty"))
         assertEquals(expected("java", "Note"), written())
+    }
+
+    @Test
+    fun `mybatisplus kotlin compiles, nullable where the column may be`() {
+        generate("mariadb", "languageType" to "kotlin")
+        assertEquals(expected("kotlin", "Product", "Student", "Note"), written())
+        compileKotlin(dir)
+        val dto = file("kotlin/com/example/demo/dto/ProductAddDTO.kt")
+        listOf("data class ProductAddDTO(", "var name: String,", "var releaseDate: LocalDate? = null,").forEach { assertTrue(dto.contains(it), it) }
+        assertTrue(file("kotlin/com/example/demo/entity/ProductEntity.kt").contains("@TableLogic\n    var deleted: Int? = null"))
+        assertTrue(file("kotlin/com/example/demo/service/ProductService.kt").contains("class ProductService : ServiceImpl<ProductMapper, ProductEntity>()"))
+    }
+
+    @Test
+    fun `mybatis kotlin compiles, with its SQL in Mapper xml`() {
+        generate("mariadb", "languageType" to "kotlin", "frameworkType" to "mybatis", "swagger" to "false")
+        assertEquals(expected("kotlin", "Product", "Student", "Note"), written())
+        compileKotlin(dir)
+        assertTrue(file("kotlin/com/example/demo/mapper/StudentMapper.kt").contains("fun selectById(id: Long): StudentEntity?"))
+        assertTrue(file("kotlin/com/example/demo/controller/StudentController.kt").contains("class StudentController(private val studentService: StudentService)"))
+        assertTrue(file("resources/mapper/StudentMapper.xml").contains("<select id=\"selectAll\" resultMap=\"BaseResultMap\">"))
     }
 }

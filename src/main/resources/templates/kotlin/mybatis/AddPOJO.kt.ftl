@@ -1,0 +1,1 @@
+<#include "../mybatisplus/AddPOJO.kt.ftl">

@@ -1,0 +1,1 @@
+<#include "../mybatisplus/Controller.kt.ftl">

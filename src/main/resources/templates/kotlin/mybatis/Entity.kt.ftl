@@ -1,0 +1,1 @@
+<#assign plain = true><#include "../mybatisplus/Entity.kt.ftl">

@@ -1,0 +1,1 @@
+<#include "../../java/mybatis/Mapper.xml.ftl">

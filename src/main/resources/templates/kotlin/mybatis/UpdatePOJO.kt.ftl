@@ -1,0 +1,1 @@
+<#include "../mybatisplus/UpdatePOJO.kt.ftl">

@@ -1,0 +1,1 @@
+<#include "../mybatisplus/VO.kt.ftl">

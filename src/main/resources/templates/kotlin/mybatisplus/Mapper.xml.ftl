@@ -1,0 +1,1 @@
+<#include "../../java/mybatisplus/Mapper.xml.ftl">

@@ -1,0 +1,1 @@
+<#assign kind = "UpdateDTO"><#include "AddPOJO.kt.ftl">

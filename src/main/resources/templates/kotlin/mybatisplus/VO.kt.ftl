@@ -1,0 +1,1 @@
+<#assign kind = "VO"><#include "Entity.kt.ftl">
