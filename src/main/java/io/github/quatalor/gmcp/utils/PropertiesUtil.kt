@@ -25,6 +25,8 @@ object PropertiesUtil {
         properties["url"] = url
         properties["username"] = userName
         properties["password"] = password
+        // 创建数据源时即打开第一个连接, 连接失败时立即抛出驱动的异常, 而不是在后台无限重试.
+        properties["initialSize"] = "1"
         return properties
     }
 }
