@@ -5,6 +5,7 @@ CREATE USER IF NOT EXISTS 'gmcp'@'localhost' IDENTIFIED BY 'gmcp';
 GRANT ALL ON gmcp.* TO 'gmcp'@'%';
 GRANT ALL ON gmcp.* TO 'gmcp'@'localhost';
 USE gmcp;
+DROP VIEW IF EXISTS v_product;
 DROP TABLE IF EXISTS t_product, t_student, t_note;
 CREATE TABLE t_product (
     id           BIGINT AUTO_INCREMENT PRIMARY KEY COMMENT '主键',
@@ -27,3 +28,4 @@ CREATE TABLE t_note (
     id      BIGINT AUTO_INCREMENT PRIMARY KEY,
     content TEXT NULL
 );
+CREATE VIEW v_product AS SELECT id, name FROM t_product;

@@ -12,7 +12,7 @@ enum class DBType(val dbName: String, val driverName: String) {
     PGSQL("postgresql", org.postgresql.Driver::class.java.name),
     TIDB("tidb", Driver::class.java.name),
     MARIADB("mariadb", Driver::class.java.name),
-    MSSQL("tidb", com.microsoft.sqlserver.jdbc.SQLServerDriver::class.java.name),
+    MSSQL("sqlserver", com.microsoft.sqlserver.jdbc.SQLServerDriver::class.java.name),
     ORACLE("oracle", oracle.jdbc.OracleDriver::class.java.name);
 
     fun getDBType(driverName: String): DBType {

@@ -43,6 +43,7 @@ object GenerateUpdatePOJO {
 
             FileStrategyType.COVER -> {
                 file.delete()
+                file.parentFile.mkdirs()
                 file.createNewFile()
             }
 

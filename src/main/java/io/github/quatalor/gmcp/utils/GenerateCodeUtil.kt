@@ -85,14 +85,13 @@ object GenerateCodeUtil {
                     println("get table $tableName error,can't generate this table code")
                 }
             }
-            var haveBigDecimal = false
-            var haveLocalDate = false
-            var haveLocalDateTime = false
-            var haveLocalTime = false
-            var haveLogicDelField = false
-            var havaJsonData = false
-
             for (i in tables.indices) {
+                var haveBigDecimal = false
+                var haveLocalDate = false
+                var haveLocalDateTime = false
+                var haveLocalTime = false
+                var haveLogicDelField = false
+                var havaJsonData = false
                 val columns = when (dbType) {
                     "mysql" -> MysqlDatabaseUtil.findTableColumns(
                         url,
@@ -185,22 +184,6 @@ object GenerateCodeUtil {
                             if (columns[j].attrType!! == "Double") {
                                 columns[j].setExample("12.55")
                             }
-                            if (columns[j].columnKey.let { it.isNullOrBlank() || columns[j].columnKey != "PRI" }) {
-                            } else {
-                                columns[j].columnType = (
-                                        when (columns[j].columnType) {
-                                            "bigint" -> "9898765434565434565"
-                                            "tinyint" -> 12.toString()
-                                            "int" -> 123.toString()
-                                            "varchar" -> "58fbed7334444a19a27e0c5082445658"
-                                            else -> {
-                                                ""
-                                            }
-                                        }
-                                        )
-                                columns[j].setRequired(true)
-                                pkColumns.add(columns[j])
-                            }
                             //补充字符串的默认值
                             if (columns[j].attrType!! == "String") {
                                 columns[j].setExample("字符串数据")
@@ -253,6 +236,22 @@ object GenerateCodeUtil {
                         }
                     } else {
                         columns[j].setExample(System.currentTimeMillis().toString())
+                    }
+                    if (columns[j].columnKey.let { it.isNullOrBlank() || columns[j].columnKey != "PRI" }) {
+                    } else {
+                        columns[j].setExample(
+                                when (columns[j].columnType) {
+                                    "bigint" -> "9898765434565434565"
+                                    "tinyint" -> 12.toString()
+                                    "int" -> 123.toString()
+                                    "varchar" -> "58fbed7334444a19a27e0c5082445658"
+                                    else -> {
+                                        columns[j].example
+                                    }
+                                }
+                                )
+                        columns[j].setRequired(true)
+                        pkColumns.add(columns[j])
                     }
                 }
                 tables[i].haveBigDecimal = haveBigDecimal

@@ -20,15 +20,20 @@ object MysqlDatabaseUtil {
     /** 数据库连接对象.*/
     private var connection: Connection? = null
 
+    /** 当前连接所用的连接信息.*/
+    private var connectionInfo: DatabaseInfoEntity? = null
+
     /**
      * 获取数据库链接.
      * @param databaseInfo 数据库连接信息
      * @return Connection 链接信息
      */
     private fun getConnection(databaseInfo: DatabaseInfoEntity): Connection? {
-        if (connection != null) {
+        if (connection != null && databaseInfo == connectionInfo) {
             return connection
         }
+        connection?.close()
+        connection = null
         val properties = PropertiesUtil.getMysqlConnectionProperties(
                 databaseInfo.url,
                 databaseInfo.userName,
@@ -36,6 +41,7 @@ object MysqlDatabaseUtil {
         )
         val dataSource = DruidDataSourceFactory.createDataSource(properties)
         connection = dataSource.connection
+        connectionInfo = databaseInfo
         return connection
     }
 
@@ -141,7 +147,7 @@ object MysqlDatabaseUtil {
                     }
                     tableInfo.collation = rs.getString("table_collation")
                     tableInfo.engine = rs.getString("engine")
-                    tableInfo.defaultCharset = tableInfo.collation!!.split("_").toTypedArray()[0]
+                    tableInfo.defaultCharset = tableInfo.collation?.split("_")?.toTypedArray()?.get(0)
                     if (tableInfo.defaultCharset.isNullOrBlank()) {
                         tableInfo.defaultCharset = "utf8"
                     }

@@ -18,12 +18,17 @@ object PostgresqlDatabaseUtil {
 
     private var connection: Connection? = null
 
+    private var connectionInfo: DatabaseInfoEntity? = null
+
     private fun getConnection(databaseInfo: DatabaseInfoEntity?):Connection?{
-        if(connection != null) return connection
+        if(connection != null && databaseInfo == connectionInfo) return connection
+        connection?.close()
+        connection = null
 
         val properties = PropertiesUtil.getPgsqlConnectionProperties(databaseInfo!!.url,databaseInfo.userName,databaseInfo.password)
         val dataSource: DataSource = DruidDataSourceFactory.createDataSource(properties)
         connection = dataSource.connection
+        connectionInfo = databaseInfo
 
         return connection
     }
@@ -49,7 +54,7 @@ object PostgresqlDatabaseUtil {
                         c.oid = d.objoid
                         and d.objsubid = 0
                     where
-                        c.relname = ?
+                        c.oid = (select oid from pg_catalog.pg_class where relname = ? order by pg_table_is_visible(oid) desc, oid limit 1)
                 """.trimIndent()
 
                 ps = conn.prepareStatement(sql)
@@ -157,19 +162,21 @@ object PostgresqlDatabaseUtil {
                                              and pg_attribute.attnum = any (pg_constraint.conkey)
                                               inner join pg_type on
                                          pg_type.oid = pg_attribute.atttypid
-                                     where pg_class.relname = c.relname
+                                     where pg_class.oid = c.oid
                                        and pg_constraint.contype = 'p'
                                        and pg_attribute.attname = a.attname) > 0 then 'PRI'
                             else '' end)                                            as columnKey
                 from pg_catalog.pg_class c,
                      pg_catalog.pg_attribute a,
                      pg_catalog.pg_type t,
+                     pg_catalog.pg_namespace n,
                      information_schema.columns col
-                where c.relname = ?
+                where c.oid = (select oid from pg_catalog.pg_class where relname = ? order by pg_table_is_visible(oid) desc, oid limit 1)
                   and a.attnum > 0
                   and a.attrelid = c.oid
                   and a.atttypid = t.oid
-                  and col.table_name=c.relname and col.column_name=a.attname
+                  and n.oid = c.relnamespace
+                  and col.table_schema=n.nspname and col.table_name=c.relname and col.column_name=a.attname
                 order by c.relname desc,
                          a.attnum asc
             """.trimIndent()

@@ -42,6 +42,7 @@ class GenerateCodeTaskTest {
         assertTrue(file("java/com/example/demo/dto/ProductAddDTO.java").contains("@ApiModelProperty(value = \"名称\", example = \"名称\", required = true)"))
         assertTrue(file("java/com/example/demo/controller/ProductController.java").contains("@DeleteMapping(\"/{id}\")"))
         assertTrue(file("resources/mapper/ProductMapper.xml").contains("<resultMap id=\"BaseResultMap\" type=\"com.example.demo.entity.ProductEntity\">"))
+        assertFalse(file("java/com/example/demo/entity/NoteEntity.java").contains("BigDecimal"))
     }
 
     @Test
@@ -72,7 +73,7 @@ class GenerateCodeTaskTest {
     }
 
     @Test
-    fun `PostgreSQL tables with and without a comment compile, with the prefix written t_`() {
+    fun `PostgreSQL tables with and without a comment compile, with the prefix written t_, a serial key and a namesake in another schema`() {
         generate("postgresql", "tablePrefix" to "t_")
         assertEquals(expected("java", "Product", "Student", "Note"), written())
         compileJava(dir)
@@ -80,13 +81,17 @@ class GenerateCodeTaskTest {
         assertTrue(dto.contains("example = \"'new'\", required = false)\n    private String status;"), dto)
         assertTrue(dto.contains("example = \"0\", required = true)\n    private BigDecimal price;"), dto)
         assertTrue(file("java/com/example/demo/entity/NoteEntity.java").contains("@TableName(\"t_note\")"))
+        assertTrue(file("resources/mapper/NoteMapper.xml").contains("<id column=\"id\" property=\"id\"/>"))
     }
 
     @Test
-    fun `a missing table is reported and skipped, and only java or kotlin is generated`() {
+    fun `a missing table is reported and skipped, a changed connection is used, and only java or kotlin is generated`() {
         val out = generate("mariadb", "tables" to "t_missing,t_note")
         assertTrue(out.contains("get table t_missing error,can't generate this table code"))
         assertEquals(expected("java", "Note"), written())
+        assertTrue(generate("mariadb", "tables" to "t_note", "password" to "wrong").contains("Could not create connection"))
+        generate("postgresql", "tables" to "t_note")
+        assertTrue(generate("postgresql", "tables" to "t_note", "database" to "postgres").contains("get table t_note error"))
         assertTrue(generate("mariadb", "languageType" to "scala").contains("only surpport generate java or kotlin code"))
         assertTrue(generate("mariadb", "tablePrefix" to "").contains("tablePrefix can't be null or empty"))
         assertEquals(expected("java", "Note"), written())

@@ -23,7 +23,7 @@ class GenerateMarkdownTaskTest {
     @Test
     fun `generateMarkdown documents every table and column of a MariaDB database`() {
         val doc = document("mariadb")
-        listOf("## t_note", "## t_product", "## t_student", "商品表", "| InnoDB | utf8mb4 |").forEach { assertTrue(doc.contains(it), it) }
+        listOf("## t_note", "## t_product", "## t_student", "## v_product", "商品表", "| InnoDB | utf8mb4 |").forEach { assertTrue(doc.contains(it), it) }
         assertTrue(doc.contains("| id | bigint(20) | NO |  | PRI | AUTO_INCREMENT | 主键 |"))
         assertTrue(doc.contains("| release_date | date | YES | NULL |  |  | 上架日期 |"))
     }
