@@ -20,6 +20,10 @@ object PostgresqlDatabaseUtil {
 
     private var connectionInfo: DatabaseInfoEntity? = null
 
+    /** 按表名取一张表的 oid, 同名表在多个 schema 中时优先取 search_path 上的那张. */
+    private const val TABLE_OID =
+        "(select oid from pg_catalog.pg_class where relname = ? order by pg_table_is_visible(oid) desc, oid limit 1)"
+
     private fun getConnection(databaseInfo: DatabaseInfoEntity?):Connection?{
         if(connection != null && databaseInfo == connectionInfo) return connection
         connection?.close()
@@ -54,7 +58,7 @@ object PostgresqlDatabaseUtil {
                         c.oid = d.objoid
                         and d.objsubid = 0
                     where
-                        c.oid = (select oid from pg_catalog.pg_class where relname = ? order by pg_table_is_visible(oid) desc, oid limit 1)
+                        c.oid = $TABLE_OID
                 """.trimIndent()
 
                 ps = conn.prepareStatement(sql)
@@ -171,7 +175,7 @@ object PostgresqlDatabaseUtil {
                      pg_catalog.pg_type t,
                      pg_catalog.pg_namespace n,
                      information_schema.columns col
-                where c.oid = (select oid from pg_catalog.pg_class where relname = ? order by pg_table_is_visible(oid) desc, oid limit 1)
+                where c.oid = $TABLE_OID
                   and a.attnum > 0
                   and a.attrelid = c.oid
                   and a.atttypid = t.oid
