@@ -5,6 +5,7 @@ import io.github.quatalor.gmcp.task.GenerateCodeTask
 import io.github.quatalor.gmcp.task.GenerateMarkdownTask
 import org.gradle.api.Plugin
 import org.gradle.api.Project
+import org.gradle.api.plugins.ExtensionContainer
 
 /**
  * <p>
@@ -75,3 +76,8 @@ class GradleMybatisCodegenPlugin : Plugin<Project> {
             it.projectPath = extension.projectPath.get()
         }
 }
+
+inline fun <reified T : Any> ExtensionContainer.create(
+    name: String,
+    vararg constructionArguments: Any
+): T = create(name, T::class.java, *constructionArguments)
