@@ -61,7 +61,7 @@ data class TableEntity(
     /**
      * 是否存在支持 json 数据类型字段。
      */
-    var havaJsonData: Boolean? = false,
+    var haveJsonData: Boolean? = false,
 
     /**
      * 实体类名。

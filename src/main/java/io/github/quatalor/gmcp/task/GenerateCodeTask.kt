@@ -244,7 +244,7 @@ open class GenerateCodeTask : DefaultTask() {
             apiPrefix = ""
             println("default api prefix is:/api")
         }
-        var strtegy=getFileStrategyType(this.fileGenStrategy)
+        var fileStrategy=getFileStrategyType(this.fileGenStrategy)
         url = when (dbType) {
              "mysql" -> "jdbc:mysql://${url}:${port}/${database}?useUnicode=true&serverTimezone=Asia/Shanghai&useSSL=false&characterEncoding=UTF-8&allowPublicKeyRetrieval=true&autoReconnect=true&failOverReadOnly=false&tinyInt1isBit=false"
              "postgresql" -> "jdbc:postgresql://${url}:${port}/${database}"
@@ -275,7 +275,7 @@ open class GenerateCodeTask : DefaultTask() {
                 apiPrefix,
                 restfulStyle,
                 swagger,
-                strtegy
+                fileStrategy
             )
         } catch (ex: Exception) {
             println(ex)

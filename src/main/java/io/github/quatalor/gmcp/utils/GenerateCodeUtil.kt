@@ -91,7 +91,7 @@ object GenerateCodeUtil {
                 var haveLocalDateTime = false
                 var haveLocalTime = false
                 var haveLogicDelField = false
-                var havaJsonData = false
+                var haveJsonData = false
                 val columns = when (dbType) {
                     "mysql" -> MysqlDatabaseUtil.findTableColumns(
                         url,
@@ -151,7 +151,7 @@ object GenerateCodeUtil {
                         haveBigDecimal = true
                     }
                     if (columns[j].attrType!! == "com.alibaba.fastjson.JSONObject") {
-                        havaJsonData = true
+                        haveJsonData = true
                     }
                     columns[j].setRequired(columns[j].isNullable == "NO")
                     if (!(columns[j].attrType!! == "Date" || columns[j].attrType!! == "LocalDateTime" || columns[j].attrType!! == "LocalDate")) {
@@ -259,7 +259,7 @@ object GenerateCodeUtil {
                 tables[i].haveLocalDateTime = haveLocalDateTime
                 tables[i].haveLocalTime = haveLocalTime
                 tables[i].haveLogicDelField = haveLogicDelField
-                tables[i].havaJsonData = havaJsonData
+                tables[i].haveJsonData = haveJsonData
                 tables[i].columns = columns
                 tables[i].pkColumns = pkColumns
             }
@@ -280,7 +280,7 @@ object GenerateCodeUtil {
                 dataMap["haveLocalDateTime"] = (table.haveLocalDateTime)
                 dataMap["haveLocalTime"] = (table.haveLocalTime)
                 dataMap["haveLogicDelField"] = (table.haveLogicDelField)
-                dataMap["havaJsonData"] = (table.havaJsonData)
+                dataMap["haveJsonData"] = (table.haveJsonData)
                 dataMap["className"] = (table.className!!.capitalized())
                 dataMap["createTime"] = (table.createTime)
                 dataMap["author"] = (table.author)
