@@ -62,11 +62,11 @@ object PostgresqlDatabaseUtil {
                 """.trimIndent()
 
                 ps = conn.prepareStatement(sql)
-                ps!!.setString(1, tableName)
-                rs = ps!!.executeQuery()
+                ps.setString(1, tableName)
+                rs = ps.executeQuery()
                 table = TableEntity()
 
-                if (rs!!.next()) {
+                if (rs.next()) {
 
                     var tempTableName = tableName
 
@@ -76,7 +76,7 @@ object PostgresqlDatabaseUtil {
                     }
 
                     table!!.tableName = tempTableName
-                    table!!.comment = rs!!.getString("comment")
+                    table!!.comment = rs.getString("comment")
                 }
 
             } catch (e: SQLException) {
@@ -117,8 +117,8 @@ object PostgresqlDatabaseUtil {
             """.trimIndent()
 
             ps = conn.prepareStatement(sql)
-            rs = ps!!.executeQuery()
-            while (rs!!.next()) {
+            rs = ps.executeQuery()
+            while (rs.next()) {
                 val table = TableEntity()
                 table.tableName = rs.getString("table_name")
                 table.comment = rs.getString("comment")
@@ -186,9 +186,9 @@ object PostgresqlDatabaseUtil {
             """.trimIndent()
 
             ps = conn!!.prepareStatement(sql)
-            ps!!.setString(1, tableName)
-            rs = ps!!.executeQuery()
-            while (rs!!.next()) {
+            ps.setString(1, tableName)
+            rs = ps.executeQuery()
+            while (rs.next()) {
 
                 val column = ColumnEntity()
 
