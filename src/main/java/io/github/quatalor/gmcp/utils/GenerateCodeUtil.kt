@@ -237,13 +237,12 @@ object GenerateCodeUtil {
                     } else {
                         columns[j].setExample(System.currentTimeMillis().toString())
                     }
-                    if (columns[j].columnKey.let { it.isNullOrBlank() || columns[j].columnKey != "PRI" }) {
-                    } else {
+                    if (columns[j].columnKey == "PRI") {
                         columns[j].setExample(
                                 when (columns[j].columnType) {
                                     "bigint" -> "9898765434565434565"
-                                    "tinyint" -> 12.toString()
-                                    "int" -> 123.toString()
+                                    "tinyint" -> "12"
+                                    "int" -> "123"
                                     "varchar" -> "58fbed7334444a19a27e0c5082445658"
                                     else -> {
                                         columns[j].example
