@@ -36,8 +36,7 @@ object GenerateService {
             when (fileGenStrategy) {
                 FileStrategyType.CREATE_IF_NOT_EXISTS -> {
                     if (file.exists()) {
-                        val message = "message: file [$fileName] is exists."
-                        println(message)
+                        println("message: file [$fileName] is exists.")
                         return
                     }
                 }
@@ -87,8 +86,7 @@ object GenerateService {
             when (fileGenStrategy) {
                 FileStrategyType.CREATE_IF_NOT_EXISTS -> {
                     if (file.exists()) {
-                        val message = "message: file [$fileName] is exists."
-                        println(message)
+                        println("message: file [$fileName] is exists.")
                         return
                     }
                 }

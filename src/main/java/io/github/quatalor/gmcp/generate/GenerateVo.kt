@@ -35,8 +35,7 @@ object GenerateVo {
         when (fileGenStrategy) {
             FileStrategyType.CREATE_IF_NOT_EXISTS -> {
                 if (file.exists()) {
-                    val message = "message: file [$fileName] is exists."
-                    println(message)
+                    println("message: file [$fileName] is exists.")
                     return
                 }
             }

@@ -25,8 +25,7 @@ object GenerateVuePage {
 
         val file = File(fileFullPath)
         if (file.exists()) {
-            val message = "message: file [$fileName] is exists."
-            println(message)
+            println("message: file [$fileName] is exists.")
             return
         }
 
